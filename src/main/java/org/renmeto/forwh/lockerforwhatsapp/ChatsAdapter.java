@@ -1,0 +1,98 @@
+package org.renmeto.forwh.lockerforwhatsapp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> {
+
+
+    public Context context;
+    public ArrayList<String> arrayList;
+
+    public ChatsAdapter(Context context, ArrayList<String> arrayList) {
+        this.context = context;
+        // The list is copied, so deletions here never alter the caller's list.
+        this.arrayList = new ArrayList<>(arrayList);
+    }
+
+    private Context getContext() {
+        return context;
+    }
+
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View v = layoutInflater.inflate(R.layout.tab_contact, parent, false);
+        ViewHolder vh = new ViewHolder(v);
+        return vh;
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        // This position is captured once per bind and used by the delete listener below.
+        int positionn = holder.getAdapterPosition();
+
+        holder.textViewDisplayName.setText(arrayList.get(position));
+        holder.textViewDisplayName.setSelected(true);
+
+        // Takes the first character, so an empty name string throws here.
+        String c = arrayList.get(position).charAt(0) + "";
+        holder.textViewFirstLetter.setText(c);
+
+        holder.delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Removes the item from the adapter's copy, then saves the whole remaining list in
+                // place of the stored locked list.
+                arrayList.remove(positionn);
+                notifyItemRemoved(positionn);
+                // Rebinds the rows from the removed position on, so their delete listeners capture
+                // their shifted positions.
+                notifyItemRangeChanged(positionn, arrayList.size());
+
+                Memory.saveContactListLocked(context, arrayList);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.arrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView textViewDisplayName, textViewPhoneNumber, textViewFirstLetter;
+        public RelativeLayout root;
+        public ImageView delete;
+
+        public ViewHolder(View v) {
+            super(v);
+
+            root = (RelativeLayout) v.findViewById(R.id.root);
+            textViewDisplayName = (TextView) v.findViewById(R.id.textViewNameContact);
+            textViewFirstLetter = (TextView) v.findViewById(R.id.textViewFirstLetter);
+            textViewPhoneNumber = (TextView) v.findViewById(R.id.textViewnumberPhone);
+
+            delete = (ImageView) v.findViewById(R.id.delete);
+
+        }
+    }
+}
