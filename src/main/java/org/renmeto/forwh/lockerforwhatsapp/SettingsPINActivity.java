@@ -74,9 +74,7 @@ public class SettingsPINActivity extends AppCompatActivity {
             Memory.setPIN(context, pin);
             Memory.setLockType(context, SettingsFragment.PASSW);
             if (status == 9) {
-                Intent i = new Intent(SettingsPINActivity.this, MainActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
+                openMain();
             } else {
                 finish();
             }
@@ -90,13 +88,20 @@ public class SettingsPINActivity extends AppCompatActivity {
                 Memory.setLastLock(context, System.currentTimeMillis());
                 finish();
             } else {
-                Intent i = new Intent(SettingsPINActivity.this, MainActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
+                openMain();
             }
         } else {
             textViewTitle.setText("Wrong PIN - please try");
         }
+    }
+
+    /**
+     * Opens MainActivity as a fresh task.
+     */
+    public void openMain() {
+        Intent i = new Intent(SettingsPINActivity.this, MainActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(i);
     }
 
     /**

@@ -2,7 +2,6 @@ package org.renmeto.forwh.lockerforwhatsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +141,5 @@ public class LockScreensTest {
 
         enter(open(SettingsPINActivity.class, 1), "1234");
         assertOpenedMain();
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

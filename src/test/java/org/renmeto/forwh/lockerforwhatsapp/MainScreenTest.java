@@ -2,6 +2,7 @@ package org.renmeto.forwh.lockerforwhatsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,7 @@ public class MainScreenTest {
         SettingsFragment fragment = openSettings();
         assertTrue(fragment.rbPattern.isChecked());
         assertEquals(View.VISIBLE, fragment.ivEditPattern.getVisibility());
-        assertEquals(null, next());
+        assertNull(next());
 
         fragment.ivEditPattern.performClick();
         Intent pattern = next();
