@@ -45,9 +45,6 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // This position is captured once per bind and used by the delete listener below.
-        int positionn = holder.getAdapterPosition();
-
         holder.textViewDisplayName.setText(arrayList.get(position));
         holder.textViewDisplayName.setSelected(true);
 
@@ -58,12 +55,15 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The row's current position, read at the tap; none once the row is being removed.
+                int positionn = holder.getAdapterPosition();
+                if (positionn == RecyclerView.NO_POSITION)
+                    return;
                 // Removes the item from the adapter's copy, then saves the whole remaining list in
                 // place of the stored locked list.
                 arrayList.remove(positionn);
                 notifyItemRemoved(positionn);
-                // Rebinds the rows from the removed position on, so their delete listeners capture
-                // their shifted positions.
+                // Rebinds the rows from the removed position on.
                 notifyItemRangeChanged(positionn, arrayList.size());
 
                 Memory.saveContactListLocked(context, arrayList);

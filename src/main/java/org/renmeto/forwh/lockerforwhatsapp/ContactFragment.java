@@ -106,6 +106,9 @@ public class ContactFragment extends Fragment {
             textView.setVisibility(View.VISIBLE);
 
         } else {
+            // Stops the shake started while the list was empty.
+            cvAdd.animate().setListener(null).cancel();
+            cvAdd.setTranslationX(0);
             textView.setVisibility(View.GONE);
         }
     }

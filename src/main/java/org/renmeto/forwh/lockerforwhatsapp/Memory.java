@@ -92,15 +92,15 @@ public class Memory {
         context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).edit().putString(CONTACT_LIST, new Gson().toJson(arrayList).toString()).commit();
     }
 
-    public static ArrayList<String> getContactList(Context context) {
-        Type type = new TypeToken<ArrayList<String>>() {
+    public static ArrayList<Chat> getContactList(Context context) {
+        Type type = new TypeToken<ArrayList<Chat>>() {
         }.getType();
 
         // A missing value gives a new empty list. Malformed JSON makes Gson throw instead of
         // returning an empty list.
         String json = context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).getString(CONTACT_LIST, null);
         if (json != null) {
-            ArrayList<String> list = new Gson().fromJson(json, type);
+            ArrayList<Chat> list = new Gson().fromJson(json, type);
             return list;
         } else {
             return new ArrayList<>();

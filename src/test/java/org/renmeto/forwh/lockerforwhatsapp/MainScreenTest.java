@@ -95,7 +95,15 @@ public class MainScreenTest {
         assertEquals("A", ((TextView) first.findViewById(R.id.textViewFirstLetter)).getText().toString());
 
         first.findViewById(R.id.delete).performClick();
+        // A second tap while the row is being removed deletes nothing more.
+        first.findViewById(R.id.delete).performClick();
         assertEquals(Arrays.asList("Bob"), Memory.getContactListLocked(app));
+    }
+
+    @Test
+    public void contactListKeepsItsChats() {
+        Memory.saveContactList(app, new ArrayList<>(Arrays.asList(new Chat(1, "Alice", "+100", true))));
+        assertEquals(Arrays.asList(new Chat(1, "Alice", "+100", true)), Memory.getContactList(app));
     }
 
     @Test
