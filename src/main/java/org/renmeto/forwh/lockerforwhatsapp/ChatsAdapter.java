@@ -56,15 +56,15 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
             @Override
             public void onClick(View view) {
                 // The row's current position, read at the tap; none once the row is being removed.
-                int positionn = holder.getAdapterPosition();
-                if (positionn == RecyclerView.NO_POSITION)
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION)
                     return;
                 // Removes the item from the adapter's copy, then saves the whole remaining list in
                 // place of the stored locked list.
-                arrayList.remove(positionn);
-                notifyItemRemoved(positionn);
+                arrayList.remove(adapterPosition);
+                notifyItemRemoved(adapterPosition);
                 // Rebinds the rows from the removed position on.
-                notifyItemRangeChanged(positionn, arrayList.size());
+                notifyItemRangeChanged(adapterPosition, arrayList.size());
 
                 Memory.saveContactListLocked(context, arrayList);
             }
