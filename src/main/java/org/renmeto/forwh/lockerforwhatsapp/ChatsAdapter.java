@@ -86,12 +86,12 @@ public class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ViewHolder> 
         public ViewHolder(View v) {
             super(v);
 
-            root = (RelativeLayout) v.findViewById(R.id.root);
-            textViewDisplayName = (TextView) v.findViewById(R.id.textViewNameContact);
-            textViewFirstLetter = (TextView) v.findViewById(R.id.textViewFirstLetter);
-            textViewPhoneNumber = (TextView) v.findViewById(R.id.textViewnumberPhone);
+            root = v.findViewById(R.id.root);
+            textViewDisplayName = v.findViewById(R.id.textViewNameContact);
+            textViewFirstLetter = v.findViewById(R.id.textViewFirstLetter);
+            textViewPhoneNumber = v.findViewById(R.id.textViewnumberPhone);
 
-            delete = (ImageView) v.findViewById(R.id.delete);
+            delete = v.findViewById(R.id.delete);
 
         }
     }

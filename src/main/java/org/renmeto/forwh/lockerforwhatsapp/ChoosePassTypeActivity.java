@@ -19,9 +19,9 @@ public class ChoosePassTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_pass_type);
 
-        rlPattern = (RelativeLayout)findViewById(R.id.rl_pattern);
-        rlPassword = (RelativeLayout)findViewById(R.id.rl_password);
-        rlFingerPrint = (RelativeLayout)findViewById(R.id.rl_finger_print);
+        rlPattern = findViewById(R.id.rl_pattern);
+        rlPassword = findViewById(R.id.rl_password);
+        rlFingerPrint = findViewById(R.id.rl_finger_print);
 
         rlPassword.setOnClickListener(new View.OnClickListener() {
                     @Override

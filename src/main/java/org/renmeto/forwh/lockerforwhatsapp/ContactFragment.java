@@ -48,9 +48,9 @@ public class ContactFragment extends Fragment {
         // This snapshot of the stored locked list is used only to pick the empty-state hint.
         arrayListLockedContact = new ArrayList<>(Memory.getContactListLocked(context));
 
-        cvAdd = (CardView) view.findViewById(R.id.cvAdd);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        textView = (TextView) view.findViewById(R.id.textViewClick);
+        cvAdd = view.findViewById(R.id.cvAdd);
+        rv = view.findViewById(R.id.rv);
+        textView = view.findViewById(R.id.textViewClick);
 
 
         cvAdd.setOnClickListener(new View.OnClickListener() {

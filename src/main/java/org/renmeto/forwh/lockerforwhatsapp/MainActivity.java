@@ -30,10 +30,10 @@ public class MainActivity extends AppCompatActivity {
 
 
         fragmentManager = getSupportFragmentManager();
-        rlSettings = (RelativeLayout) findViewById(R.id.rl_settings);
-        rlList = (RelativeLayout) findViewById(R.id.rl_home);
-        ivHome = (ImageView) findViewById(R.id.iv_home);
-        ivSettings = (ImageView) findViewById(R.id.iv_settings);
+        rlSettings = findViewById(R.id.rl_settings);
+        rlList = findViewById(R.id.rl_home);
+        ivHome = findViewById(R.id.iv_home);
+        ivSettings = findViewById(R.id.iv_settings);
 
         // The ads SDK is also initialised in NavigatorActivity. This callback only logs the
         // status.
