@@ -32,8 +32,7 @@ public class ContactFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.contact_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.contact_layout, container, false);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class Memory {
 
 
     public static void saveContactList(Context context, ArrayList<Chat> arrayList) {
-        context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).edit().putString(CONTACT_LIST, new Gson().toJson(arrayList).toString()).commit();
+        context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).edit().putString(CONTACT_LIST, new Gson().toJson(arrayList)).commit();
     }
 
     public static ArrayList<Chat> getContactList(Context context) {
@@ -100,8 +100,7 @@ public class Memory {
         // returning an empty list.
         String json = context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).getString(CONTACT_LIST, null);
         if (json != null) {
-            ArrayList<Chat> list = new Gson().fromJson(json, type);
-            return list;
+            return new Gson().fromJson(json, type);
         } else {
             return new ArrayList<>();
         }
@@ -114,7 +113,7 @@ public class Memory {
      * single change.
      */
     public static void saveContactListLocked(Context context, ArrayList<String> arrayList) {
-        context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).edit().putString(CONTACT_LIST_LOCKED, new Gson().toJson(arrayList).toString()).commit();
+        context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).edit().putString(CONTACT_LIST_LOCKED, new Gson().toJson(arrayList)).commit();
     }
 
     /**
@@ -127,8 +126,7 @@ public class Memory {
 
         String json = context.getSharedPreferences(CONTACT_LIST, Context.MODE_PRIVATE).getString(CONTACT_LIST_LOCKED, null);
         if (json != null) {
-            ArrayList<String> list = new Gson().fromJson(json, type);
-            return list;
+            return new Gson().fromJson(json, type);
         } else {
             return new ArrayList<>();
         }
