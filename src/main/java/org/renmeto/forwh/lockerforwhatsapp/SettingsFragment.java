@@ -81,8 +81,8 @@ public class SettingsFragment extends Fragment {
         ivPassword = view.findViewById(R.id.iv_pass);
         // Resolves the default home app (MAIN + HOME). Its package name is stored with
         // Memory.setUI. The cvLock card is hidden when no package name is found.
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         ResolveInfo resolveInfo = getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         String currentHomePackage = resolveInfo.activityInfo.packageName;
         if (currentHomePackage != null) {
