@@ -256,7 +256,7 @@ public class SettingPatternLock extends AppCompatActivity {
 
     }
 
-    public void setOnPattenDraw() {
+    public void setOnPatternDraw() {
         btnBack.setText("REDRAW");
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,8 +269,8 @@ public class SettingPatternLock extends AppCompatActivity {
         btnBack.setVisibility(View.GONE);
     }
 
-    public void setOnPattenFinish(boolean isclear) {
-        if (!isclear) {
+    public void setOnPatternFinish(boolean isClear) {
+        if (!isClear) {
             btnContinue.setVisibility(View.GONE);
             btnBack.setVisibility(View.VISIBLE);
         } else {
