@@ -59,11 +59,11 @@ public class Chat {
         if(!(obj instanceof Chat))
             return false;
 
-        Chat chats = (Chat)obj;
+        Chat chat = (Chat)obj;
 
-        return this.displayName.equals(chats.displayName)
-                && this.phoneNumber.equals(chats.phoneNumber)
-                && this.id == chats.id;
+        return this.displayName.equals(chat.displayName)
+                && this.phoneNumber.equals(chat.phoneNumber)
+                && this.id == chat.id;
     }
 
     /**

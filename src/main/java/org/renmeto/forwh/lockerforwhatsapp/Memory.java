@@ -136,8 +136,8 @@ public class Memory {
         return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString("ui", "");
     }
 
-    public static void setUI(Context context, String username) {
-        context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit().putString("ui", username).commit();
+    public static void setUI(Context context, String homePackage) {
+        context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit().putString("ui", homePackage).commit();
     }
 
 
