@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 10 and 12: locking a chat, and locking WhatsApp or a locked chat when it opens. */
+/** Locking a chat, and locking WhatsApp or a locked chat when it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityServiceTest {
 

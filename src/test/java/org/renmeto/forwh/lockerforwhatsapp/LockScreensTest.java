@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4 to 7: recording and checking a pattern by touch, and a typed PIN. */
+/** Recording and checking a pattern by touch, and a typed PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
 

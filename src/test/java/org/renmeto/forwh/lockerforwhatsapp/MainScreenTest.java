@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 8, 9 and 11: the main screen's tabs, the locked chats list and the settings. */
+/** The main screen's tabs, the locked chats list and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import org.renmeto.forwh.lockerforwhatsapp.services.AccessibilityService;
 
 /**
- * Stands in the other apps that the jobs meet: the system's accessibility settings, the home app
+ * Stands in the other apps that the app meets: the system's accessibility settings, the home app
  * and WhatsApp, through Robolectric's shadows.
  */
 public class OtherApps {

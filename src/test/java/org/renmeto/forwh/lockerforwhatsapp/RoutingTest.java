@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: launch routing, turning the service on, choosing a lock type. */
+/** Launch routing, turning the service on, choosing a lock type. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
 
